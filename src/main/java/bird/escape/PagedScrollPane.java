@@ -12,7 +12,6 @@ import com.esotericsoftware.tablelayout.Cell;
 public class PagedScrollPane extends ScrollPane {
 
 	private Table pagine;
-	private boolean trascinato = false;
 
 	public PagedScrollPane() {
 		super(null);
@@ -36,18 +35,16 @@ public class PagedScrollPane extends ScrollPane {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		if (isPanning() || isDragging() || isFlinging()) {
-			trascinato = true;
-		} else if (trascinato) {
-			trascinato = false;
-			// Settles on the page whose left edge is nearest to the scroll position.
-			int vicina = 0;
-			for (int i = 1; i < pagine.getChildren().size; i++) {
-				if (Math.abs(pagine.getChildren().get(i).getX() - getScrollX()) < Math.abs(pagine.getChildren().get(vicina).getX() - getScrollX()))
-					vicina = i;
-			}
-			scrollTo(vicina);
+		if (isPanning() || isDragging() || isFlinging() || !pagine.hasChildren())
+			return;
+		// Once the player lets go, settles on the page whose left edge is nearest.
+		int vicina = 0;
+		for (int i = 1; i < pagine.getChildren().size; i++) {
+			if (Math.abs(pagine.getChildren().get(i).getX() - getScrollX()) < Math.abs(pagine.getChildren().get(vicina).getX() - getScrollX()))
+				vicina = i;
 		}
+		if (getScrollX() != pagine.getChildren().get(vicina).getX())
+			scrollTo(vicina);
 	}
 
 	@Override

@@ -112,6 +112,22 @@ public class Gioco {
 		}
 	}
 
+	/** Holds the key down for a few frames, as the render loop polls it. */
+	public static void premi(int tasto, int fotogrammi) throws Exception {
+		Input vero = esegui(() -> {
+			Input v = Gdx.input;
+			tastoPremuto = tasto;
+			Gdx.input = inputDiProva();
+			return v;
+		});
+		attendiFotogrammi(fotogrammi);
+		esegui(() -> {
+			Gdx.input = vero;
+			tastoPremuto = -1;
+			return null;
+		});
+	}
+
 	/** A tap at the centre of the actor, as the player's finger gives it. */
 	public static void clicca(final Actor a) throws Exception {
 		esegui(() -> {
@@ -123,8 +139,14 @@ public class Gioco {
 		});
 	}
 
-	/** A quick drag of the finger by dx, dy screen pixels from the middle of the screen. */
-	public static void scorri(final int dx, final int dy) throws Exception {
+	/** A quick drag of the finger by dx, dy screen pixels from the middle of the screen; the pan
+	 * before it lifts covers half of that. */
+	public static void scorri(int dx, int dy) throws Exception {
+		scorri(dx, dy, false);
+	}
+
+	/** A drag that, when slow, stops before the finger lifts, so that it is no fling. */
+	public static void scorri(final int dx, final int dy, final boolean lento) throws Exception {
 		esegui(() -> {
 			Input vero = Gdx.input;
 			Gdx.input = inputDiProva();
@@ -134,7 +156,7 @@ public class Gioco {
 				p.touchDown(240, 400, 0, Input.Buttons.LEFT);
 				tempoEvento += 20000000;
 				p.touchDragged(240 + dx / 2, 400 + dy / 2, 0);
-				tempoEvento += 20000000;
+				tempoEvento += lento ? 500000000 : 20000000;
 				p.touchUp(240 + dx, 400 + dy, 0, Input.Buttons.LEFT);
 			} finally {
 				Gdx.input = vero;

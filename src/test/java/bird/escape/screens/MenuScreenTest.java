@@ -3,7 +3,6 @@ package bird.escape.screens;
 import static bird.escape.Gioco.clicca;
 import static bird.escape.Gioco.esegui;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -38,6 +38,23 @@ public class MenuScreenTest {
 			MainApp.istanza.setScreen(menu);
 			return null;
 		});
+	}
+
+	/** A handler that notes what it was asked. */
+	static CommentiDialogHandler gestore(List<String> chiesti) {
+		return new CommentiDialogHandler() {
+			public void showRate() {
+				chiesti.add("rate");
+			}
+
+			public void showWall() {
+				chiesti.add("wall");
+			}
+
+			public void showFullPageAD() {
+				chiesti.add("ad");
+			}
+		};
 	}
 
 	@After
@@ -81,6 +98,40 @@ public class MenuScreenTest {
 		assertSame(menu.suoniFrames[suono ? 0 : 1], ((TextureRegionDrawable) menu.bottoneSuoni.getDrawable()).getRegion());
 		Common.setSound(true);
 		Common.setVibrazione(true);
+	}
+
+	@Test
+	public void rateChiedeLaValutazione() throws Exception {
+		MainApp.commentiDialogHandler = gestore(chiesti);
+		clicca(menu.rate);
+		finisciAnimazioni();
+		assertEquals(Arrays.asList("rate"), chiesti);
+	}
+
+	@Test
+	public void ilPrimoIndietroMostraIlWallEdEsce() throws Exception {
+		MainApp.commentiDialogHandler = gestore(chiesti);
+		menu.wallMostrato = false;
+		List<String> uscite = new ArrayList<String>();
+		esegui(() -> {
+			// the application that the other tests share is told to exit, and only notes it
+			Application vera = Gdx.app;
+			Gdx.app = (Application) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { Application.class }, (p, m, a) -> {
+				if (!m.getName().equals("exit"))
+					return Gioco.chiama(m, vera, a);
+				uscite.add("exit");
+				return null;
+			});
+			try {
+				Gdx.input.getInputProcessor().keyUp(Keys.BACK);
+			} finally {
+				Gdx.app = vera;
+			}
+			return null;
+		});
+		assertEquals(Arrays.asList("wall"), chiesti);
+		assertEquals(Arrays.asList("exit"), uscite);
+		assertTrue(menu.wallMostrato);
 	}
 
 }
