@@ -48,9 +48,7 @@ public class Common {
 	}
 
 	public static void setSound(boolean on) {
-		Preferences preferenze = getPreferenze();
-		preferenze.putBoolean("suono", on);
-		preferenze.flush();
+		salva("suono", on);
 	}
 
 	public static boolean getVibrazioneOn() {
@@ -58,8 +56,12 @@ public class Common {
 	}
 
 	public static void setVibrazione(boolean on) {
+		salva("vibrazione", on);
+	}
+
+	private static void salva(String impostazione, boolean on) {
 		Preferences preferenze = getPreferenze();
-		preferenze.putBoolean("vibrazione", on);
+		preferenze.putBoolean(impostazione, on);
 		preferenze.flush();
 	}
 
