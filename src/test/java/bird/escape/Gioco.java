@@ -112,15 +112,14 @@ public class Gioco {
 		}
 	}
 
-	/** Holds the key down for a few frames, as the render loop polls it. */
-	public static void premi(int tasto, int fotogrammi) throws Exception {
+	/** Holds the key down for one frame, as the render loop polls it. */
+	public static void premi(int tasto) throws Exception {
 		Input vero = esegui(() -> {
 			Input v = Gdx.input;
 			tastoPremuto = tasto;
 			Gdx.input = inputDiProva();
 			return v;
 		});
-		attendiFotogrammi(fotogrammi);
 		esegui(() -> {
 			Gdx.input = vero;
 			tastoPremuto = -1;

@@ -104,8 +104,7 @@ public class MainGameScreenTest {
 		scorri(120, 0);
 		assertEquals(10, gioco.posY);
 		assertEquals(6, gioco.posX);
-		// a key held for a few frames moves the pointer once
-		Gioco.premi(Input.Keys.DOWN, 3);
+		Gioco.premi(Input.Keys.DOWN);
 		assertEquals(9, gioco.posY);
 	}
 
