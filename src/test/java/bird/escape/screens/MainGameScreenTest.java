@@ -22,7 +22,6 @@ import bird.escape.components.Vuoto;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import java.util.ArrayList;
@@ -45,12 +44,7 @@ public class MainGameScreenTest {
 
 	/** Saves the stars given as the progress, then opens the level from the selection screen. */
 	static MainGameScreen apri(int livello, Integer... stelle) throws Exception {
-		Common.getLivelliCompletati().getNumeroStelle().clear();
-		Common.getLivelliCompletati().getNumeroStelle().addAll(Arrays.asList(stelle));
-		Stage selezione = esegui(() -> {
-			MainApp.istanza.setScreen(SelectionScreen.getInstance());
-			return (Stage) ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors().get(0);
-		});
+		Stage selezione = SelectionScreenTest.apri(stelle);
 		clicca(selezione.getRoot().findActor("" + livello));
 		avanza(SelectionScreen.getInstance(), 1);
 		assertSame(MainGameScreen.getInstance(), esegui(() -> MainApp.istanza.getScreen()));

@@ -62,18 +62,11 @@ public class MenuScreenTest {
 		MainApp.commentiDialogHandler = null;
 	}
 
-	/** Ends the press animation, whose callback does the button's work. */
-	void finisciAnimazioni() throws Exception {
-		esegui(() -> {
-			menu.manager.update(1);
-			return null;
-		});
-	}
-
 	@Test
 	public void playApreLaSelezione() throws Exception {
 		clicca(menu.bottoneContinue);
-		finisciAnimazioni();
+		// ends the press animation, whose callback does the button's work
+		MainGameScreenTest.avanza(menu, 1);
 		assertSame(SelectionScreen.getInstance(), esegui(() -> MainApp.istanza.getScreen()));
 	}
 
@@ -83,7 +76,8 @@ public class MenuScreenTest {
 		boolean vibrazione = Common.getVibrazioneOn();
 		clicca(menu.bottoneSuoni);
 		clicca(menu.bottoneVibrazioni);
-		finisciAnimazioni();
+		// ends the press animation, whose callback does the button's work
+		MainGameScreenTest.avanza(menu, 1);
 		// a restarted game reads the settings back from the file
 		LwjglPreferences salvate = new LwjglPreferences("bird.escape");
 		assertEquals(!suono, salvate.getBoolean("suono", true));
@@ -104,7 +98,8 @@ public class MenuScreenTest {
 	public void rateChiedeLaValutazione() throws Exception {
 		MainApp.commentiDialogHandler = gestore(chiesti);
 		clicca(menu.rate);
-		finisciAnimazioni();
+		// ends the press animation, whose callback does the button's work
+		MainGameScreenTest.avanza(menu, 1);
 		assertEquals(Arrays.asList("rate"), chiesti);
 	}
 

@@ -27,12 +27,13 @@ public class SelectionScreenTest {
 
 	SelectionScreen selezione = SelectionScreen.getInstance();
 
-	Stage apri(Integer... stelle) throws Exception {
+	/** Saves the stars given as the progress, then shows the selection and hands back its stage. */
+	static Stage apri(Integer... stelle) throws Exception {
 		Gioco.avvia();
 		Common.getLivelliCompletati().getNumeroStelle().clear();
 		Common.getLivelliCompletati().getNumeroStelle().addAll(Arrays.asList(stelle));
 		return esegui(() -> {
-			MainApp.istanza.setScreen(selezione);
+			MainApp.istanza.setScreen(SelectionScreen.getInstance());
 			return (Stage) ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors().get(0);
 		});
 	}
