@@ -318,7 +318,7 @@ public class MainGameScreen extends GameScreen {
 			@Override
 			public boolean keyUp(int keycode) {
 				// BACK is handled on key release.
-				if (keycode == Input.Keys.BACK) {
+				if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
 					MenuScreen screen = MenuScreen.getInstance();
 					MainApp.istanza.setScreen(screen);
 				}

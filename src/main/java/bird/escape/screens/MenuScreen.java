@@ -299,7 +299,7 @@ public class MenuScreen extends GameScreen {
 			}     
 			@Override
 			public boolean keyUp(int keycode) {
-				if(keycode == Keys.BACK){
+				if(keycode == Keys.BACK || keycode == Keys.ESCAPE){
 					// The first BACK press shows the wall and then calls exit, but only when a
 					// handler exists. wallMostrato lives on the shared instance, so it survives
 					// later show() calls. Otherwise the process terminates at once.

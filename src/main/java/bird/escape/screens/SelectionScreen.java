@@ -140,7 +140,7 @@ public class SelectionScreen  extends GameScreen {
 			@Override
 			public boolean keyUp(int keycode) {
 				// BACK returns to the shared menu instance. The event is not consumed.
-				if(keycode == Keys.BACK){
+				if(keycode == Keys.BACK || keycode == Keys.ESCAPE){
 					MenuScreen r = MenuScreen.getInstance();
 					MainApp.istanza.setScreen(r);
 				}
