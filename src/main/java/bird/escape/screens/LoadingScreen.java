@@ -209,12 +209,14 @@ public class LoadingScreen implements Screen {
 	}
 
 	/**
-	 * Frees only the three textures created directly in the constructor. Everything loaded into
-	 * game.assets stays available to later screens.
+	 * Frees the batch, the font and the three textures created directly in the constructor.
+	 * Everything loaded into game.assets stays available to later screens.
 	 */
 	@Override
 	public void dispose() {
 		
+		Common.dispose(batch);
+		Common.dispose(font);
 		Common.dispose(emptyT);
 		Common.dispose(fullT);
 		Common.dispose(loadingT);

@@ -222,6 +222,7 @@ public class MainGameScreen extends GameScreen {
 
 		disegnaLabirinto();
 
+		Common.dispose(particleEffect);
 		particleEffect = new ParticleEffect();
 		particleEffect.load(Gdx.files.internal("data/particle/scia.p"), Gdx.files.internal("data/particle"));
 		particleEffectActor = new ParticleEffectActor();
@@ -910,9 +911,11 @@ public class MainGameScreen extends GameScreen {
 	/**
 	 * Builds the grid from "data/livelli/<numLivello>a.csv". x runs 0..10 and y runs 0..14, so a
 	 * row with more than 11 cells or a file with more than 15 grid rows indexes outside labirinto.
-	 * Cells the file leaves unset keep their current value.
+	 * Cells the file leaves unset stay empty.
 	 */
 	private void inizializzaLabirinto() {
+
+		labirinto = new Tessera[11][15];
 
 		FileHandle handle = Gdx.files.internal("data/livelli/" + numLivello + "a.csv");
 
@@ -1142,6 +1145,7 @@ public class MainGameScreen extends GameScreen {
 	@Override
 	public void dispose() {
 		Common.dispose(stage);
+		Common.dispose(particleEffect);
 	}
 
 	@Override

@@ -60,6 +60,7 @@ public class MenuScreen extends GameScreen {
 		// All positions below are in this 480x800 virtual space, with y growing upward.
 		camera.setToOrtho(false, 480, 800);
 		
+		Common.dispose(stage);
 		// The true argument keeps the aspect ratio, so the 480x800 layout is letterboxed rather
 		// than stretched.
 		stage = new Stage(480, 800, true);

@@ -63,12 +63,14 @@ public class SelectionScreen  extends GameScreen {
 	public void show() {
 		camera = new OrthographicCamera();
 		camera.setToOrtho(false, 480, 800);
+		Common.dispose(stage);
 		// false here lets the stage stretch to the screen instead of keeping 480x800 proportions.
 		stage = new Stage(480, 800, false);
 		Gdx.input.setInputProcessor(stage);
 		back = new Image(MainApp.istanza.assets.get("data/selezione.jpg", Texture.class));
 		back.setPosition(0, 800-back.getHeight());
 		stage.addActor(back);
+		Common.dispose(skin);
 		skin = new Skin(Gdx.files.internal("data/uiskin.json"));
 		skin.add("top", skin.newDrawable("default-round", Color.CYAN), Drawable.class);
 		skin.add("star-filled", skin.newDrawable("white", Color.YELLOW), Drawable.class);
@@ -161,7 +163,7 @@ public class SelectionScreen  extends GameScreen {
 	}
 	@Override
 	public void render(float delta) {		
-		Gdx.gl.glClearColor(224, 255, 255, 1);		
+		Gdx.gl.glClearColor(224 / 255f, 1, 1, 1);		
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);				
 		if(manager!=null) manager.update(Gdx.graphics.getDeltaTime());		
 		camera.update();

@@ -220,6 +220,15 @@ public class MainGameScreenTest {
 		avanza(gioco, 8);
 		assertEquals(60, Common.getLivelliCompletati().getNumeroStelle().size());
 		assertEquals(0, gioco.next.getListeners().size);
+		// a level file of one short row leaves the other cells empty, with no tile of level 60
+		esegui(() -> {
+			gioco.numLivello = 61;
+			gioco.init();
+			MainApp.istanza.setScreen(gioco);
+			return null;
+		});
+		assertTrue(gioco.labirinto[1][14] instanceof Traguardo);
+		assertEquals(null, gioco.labirinto[5][5]);
 	}
 
 	@Test
