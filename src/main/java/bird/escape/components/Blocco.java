@@ -41,9 +41,9 @@ public class Blocco extends Tessera {
 			stato = !stato;
 			
 			if(stato) {
-				bloccoImage.setDrawable(new TextureRegionDrawable(new TextureRegion((Texture) MainApp.istanza.assets.get("data/chiuso1.png", Texture.class))));			
+				bloccoImage.setDrawable(new TextureRegionDrawable(new TextureRegion(MainApp.istanza.assets.get("data/chiuso1.png", Texture.class))));			
 			} else {
-				bloccoImage.setDrawable(new TextureRegionDrawable(new TextureRegion((Texture) MainApp.istanza.assets.get("data/aperto1.png", Texture.class))));
+				bloccoImage.setDrawable(new TextureRegionDrawable(new TextureRegion(MainApp.istanza.assets.get("data/aperto1.png", Texture.class))));
 			}
 		}
 		
@@ -56,7 +56,7 @@ public class Blocco extends Tessera {
 		
 		g = new Group();
 		
-		Image sfondo = new Image((Texture) MainApp.istanza.assets.get("data/sfondo2.png", Texture.class));
+		Image sfondo = new Image(MainApp.istanza.assets.get("data/sfondo2.png", Texture.class));
 		g.addActor(sfondo);
 		
 		// stato true draws the closed texture (chiuso1), false the open one (aperto1).
@@ -72,7 +72,7 @@ public class Blocco extends Tessera {
 	
 	private void disegnaZero() {
 
-		bloccoImage = new Image( (Texture)MainApp.istanza.assets.get("data/chiuso1.png",Texture.class));
+		bloccoImage = new Image(MainApp.istanza.assets.get("data/chiuso1.png",Texture.class));
 		// colore indexes Costanti.colori, so an out-of-range value throws during construction.
 		bloccoImage.setColor(Costanti.colori[colore]);
 		
@@ -85,7 +85,7 @@ public class Blocco extends Tessera {
 	
 	private void disegnaUno() {
 		
-		bloccoImage = new Image( (Texture)MainApp.istanza.assets.get("data/aperto1.png",Texture.class));
+		bloccoImage = new Image(MainApp.istanza.assets.get("data/aperto1.png",Texture.class));
 		bloccoImage.setColor(Costanti.colori[colore]);
 
 		g.addActor(bloccoImage);

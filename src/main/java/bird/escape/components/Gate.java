@@ -25,11 +25,11 @@ public class Gate extends Tessera {
 		valoreOperazione = valore;
 		tipoOperazione = tipo;
 
-		Image sfondo = new Image((Texture) MainApp.istanza.assets.get("data/sfondo2.png", Texture.class));
+		Image sfondo = new Image(MainApp.istanza.assets.get("data/sfondo2.png", Texture.class));
 		g.addActor(sfondo);
 		
 
-		Image i = new Image((Texture) MainApp.istanza.assets.get("data/gate.png", Texture.class));
+		Image i = new Image(MainApp.istanza.assets.get("data/gate.png", Texture.class));
 		
 		String stringaTipo;
 		// "@" is displayed as "<>". Any other type is shown as given, and tipoOperazione keeps the

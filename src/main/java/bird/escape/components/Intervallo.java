@@ -26,10 +26,10 @@ public class Intervallo extends Tessera {
 
 		Group g = new Group();
 		
-		Image sfondo = new Image((Texture) MainApp.istanza.assets.get("data/sfondo2.png", Texture.class));
+		Image sfondo = new Image(MainApp.istanza.assets.get("data/sfondo2.png", Texture.class));
 		g.addActor(sfondo);
 		
-		Image i = new Image((Texture) MainApp.istanza.assets.get("data/intervallo2.png", Texture.class));
+		Image i = new Image(MainApp.istanza.assets.get("data/intervallo2.png", Texture.class));
 		
 		g.addActor(i);
 

@@ -18,10 +18,10 @@ public class Muro extends Tessera {
 		switch(tipo) {
 		
 		case 1:
-			rappresentazione = new Image((Texture) MainApp.istanza.assets.get("data/muroPieno1.png", Texture.class));
+			rappresentazione = new Image(MainApp.istanza.assets.get("data/muroPieno1.png", Texture.class));
 			break;
 		case 2:
-			rappresentazione = new Image((Texture) MainApp.istanza.assets.get("data/muroVuoto.png", Texture.class));
+			rappresentazione = new Image(MainApp.istanza.assets.get("data/muroVuoto.png", Texture.class));
 			break;
 			
 		}

@@ -26,14 +26,14 @@ public class Operazione extends Tessera {
 	public Operazione(String tipo, int valore,boolean f) {
 		
 		
-		Image sfondo = new Image((Texture) MainApp.istanza.assets.get("data/sfondo2.png", Texture.class));
+		Image sfondo = new Image(MainApp.istanza.assets.get("data/sfondo2.png", Texture.class));
 		g.addActor(sfondo);
 		
 		Image i;
 		if(f)
-			i = new Image( (Texture)MainApp.istanza.assets.get("data/uovo.png",Texture.class));
+			i = new Image(MainApp.istanza.assets.get("data/uovo.png",Texture.class));
 		else
-			i = new Image( (Texture)MainApp.istanza.assets.get("data/uovoFisso.png",Texture.class));
+			i = new Image(MainApp.istanza.assets.get("data/uovoFisso.png",Texture.class));
 		
 		g.addActor(i);
 		

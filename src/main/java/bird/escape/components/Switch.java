@@ -26,14 +26,14 @@ public class Switch extends Tessera {
 		
 		g = new Group();
 		
-		Image sfondo = new Image((Texture) MainApp.istanza.assets.get("data/sfondo2.png", Texture.class));
+		Image sfondo = new Image(MainApp.istanza.assets.get("data/sfondo2.png", Texture.class));
 		g.addActor(sfondo);
 		
 		Image i;
 		if(scompare)
-			i = new Image( (Texture)MainApp.istanza.assets.get("data/key.png",Texture.class));
+			i = new Image(MainApp.istanza.assets.get("data/key.png",Texture.class));
 		else
-			i = new Image( (Texture)MainApp.istanza.assets.get("data/keyFisso.png",Texture.class));
+			i = new Image(MainApp.istanza.assets.get("data/keyFisso.png",Texture.class));
 		
 		// col indexes Costanti.colori, so it must be a valid index or construction throws.
 		i.setColor(Costanti.colori[col]);		

@@ -18,10 +18,10 @@ public class Traguardo extends Tessera {
 		
 		Group g = new Group();
 		
-		Image i = new Image((Texture) MainApp.istanza.assets.get("data/sfondo2.png", Texture.class));
+		Image i = new Image(MainApp.istanza.assets.get("data/sfondo2.png", Texture.class));
 		g.addActor(i);
 		
-		tessera = new Image((Texture) MainApp.istanza.assets.get("data/traguardo.png",Texture.class));
+		tessera = new Image(MainApp.istanza.assets.get("data/traguardo.png",Texture.class));
 		g.addActor(tessera);
 		
 

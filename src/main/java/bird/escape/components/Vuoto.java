@@ -11,7 +11,7 @@ public class Vuoto extends Tessera {
 		
 		
 		// An empty tile: just the shared background image, with no group around it.
-		rappresentazione =  new Image((Texture) MainApp.istanza.assets.get("data/sfondo2.png", Texture.class));
+		rappresentazione =  new Image(MainApp.istanza.assets.get("data/sfondo2.png", Texture.class));
 		
 			
 	}

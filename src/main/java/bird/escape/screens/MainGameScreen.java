@@ -164,11 +164,11 @@ public class MainGameScreen extends GameScreen {
 		pannello1.setFillParent(true);
 		pannello1.setColor(Color.CYAN);
 
-		background = new Image((Texture) MainApp.istanza.assets.get("data/bg1.jpg", Texture.class));
+		background = new Image(MainApp.istanza.assets.get("data/bg1.jpg", Texture.class));
 		background.setPosition(0, 800 - background.getHeight());
 		pannello1.addActor(background);
 
-		stelleBackground1 = new Image((Texture) MainApp.istanza.assets.get("data/stelleBackground1.png", Texture.class));
+		stelleBackground1 = new Image(MainApp.istanza.assets.get("data/stelleBackground1.png", Texture.class));
 		stelleBackground1.setPosition(0, 800 - stelleBackground1.getHeight());
 		Common.centraOrigine(stelleBackground1);
 		pannello1.addActor(stelleBackground1);
@@ -177,7 +177,7 @@ public class MainGameScreen extends GameScreen {
 				.push(Tween.to(stelleBackground1, 5, 5).target(0).ease(Linear.INOUT)).end().repeatYoyo(-1, 0)
 				.start(manager);
 
-		stelleBackground2 = new Image((Texture) MainApp.istanza.assets.get("data/stelleBackground2.png", Texture.class));
+		stelleBackground2 = new Image(MainApp.istanza.assets.get("data/stelleBackground2.png", Texture.class));
 		stelleBackground2.setPosition(0, 800 - stelleBackground1.getHeight());
 		Common.centraOrigine(stelleBackground2);
 		pannello1.addActor(stelleBackground2);
@@ -186,7 +186,7 @@ public class MainGameScreen extends GameScreen {
 				.push(Tween.to(stelleBackground2, 5, 7).target(0).ease(Linear.INOUT)).end().repeatYoyo(-1, 0)
 				.start(manager);
 
-		nuvola1 = new Image((Texture) MainApp.istanza.assets.get("data/nuvola1.png", Texture.class));
+		nuvola1 = new Image(MainApp.istanza.assets.get("data/nuvola1.png", Texture.class));
 		nuvola1.setPosition(-500, 450);
 		Common.centraOrigine(nuvola1);
 		pannello1.addActor(nuvola1);
@@ -195,11 +195,11 @@ public class MainGameScreen extends GameScreen {
 				.push(Tween.set(nuvola1, 1).target(-500, nuvola1.getY()).ease(Linear.INOUT))
 				.push(Tween.to(nuvola1, 1, 50).target(500, nuvola1.getY()).ease(Linear.INOUT)).end().repeat(-1, 0)
 				.start(manager);
-		sopra = new Image((Texture) MainApp.istanza.assets.get("data/sopra.jpg", Texture.class));
+		sopra = new Image(MainApp.istanza.assets.get("data/sopra.jpg", Texture.class));
 		sopra.setPosition(0, 0);
 		Common.centraOrigine(sopra);
 
-		nuvola = new Image((Texture) MainApp.istanza.assets.get("data/nuvola.png", Texture.class));
+		nuvola = new Image(MainApp.istanza.assets.get("data/nuvola.png", Texture.class));
 		nuvola.setPosition(-500, 550);
 		Common.centraOrigine(nuvola);
 		pannello1.addActor(nuvola);
@@ -210,7 +210,7 @@ public class MainGameScreen extends GameScreen {
 				.start(manager);
 
 
-		razzo = new Image((Texture) MainApp.istanza.assets.get("data/razzo.png", Texture.class));
+		razzo = new Image(MainApp.istanza.assets.get("data/razzo.png", Texture.class));
 		Common.centraOrigine(razzo);
 		razzo.setPosition(320,54);
 		pannello1.addActor(razzo);
@@ -231,10 +231,10 @@ public class MainGameScreen extends GameScreen {
 		particleEffectActor.setTouchable(Touchable.disabled);
 
 		puntatore = new Group();
-		Image puntatoreImage = new Image(((Texture) MainApp.istanza.assets.get("data/puntatore2.png", Texture.class)));
+		Image puntatoreImage = new Image(MainApp.istanza.assets.get("data/puntatore2.png", Texture.class));
 		puntatore.addActor(puntatoreImage);
 
-		Image becco = new Image(((Texture) MainApp.istanza.assets.get("data/becco.png", Texture.class)));
+		Image becco = new Image(MainApp.istanza.assets.get("data/becco.png", Texture.class));
 		puntatore.addActor(becco);
 		becco.setPosition(25, 7);
 
@@ -248,7 +248,7 @@ public class MainGameScreen extends GameScreen {
 		puntatore.setOrigin(20, 20);
 		aggiornaPuntatore();
 
-		Image ala = new Image(((Texture) MainApp.istanza.assets.get("data/ala.png", Texture.class)));
+		Image ala = new Image(MainApp.istanza.assets.get("data/ala.png", Texture.class));
 		puntatore.addActor(ala);
 		ala.setPosition(-10, 20);
 		ala.setRotation(-45);
@@ -339,7 +339,7 @@ public class MainGameScreen extends GameScreen {
 
 		Gdx.input.setInputProcessor(inputMultiplexer);
 
-		reload = new Image((Texture) MainApp.istanza.assets.get("data/reload1.png", Texture.class));
+		reload = new Image(MainApp.istanza.assets.get("data/reload1.png", Texture.class));
 		Common.centraOrigine(reload);
 
 		reload.setPosition(199, 80);
@@ -371,7 +371,7 @@ public class MainGameScreen extends GameScreen {
 		// Tutorial hint for the first two levels
 		if (numLivello == 1) {
 
-			dito = new Image((Texture) MainApp.istanza.assets.get("data/dito.png", Texture.class));
+			dito = new Image(MainApp.istanza.assets.get("data/dito.png", Texture.class));
 			Common.centraOrigine(dito);
 
 			pannello1.addActor(dito);
@@ -382,7 +382,7 @@ public class MainGameScreen extends GameScreen {
 					.push(Tween.to(dito, 1, 0.5f).waypoint(290, 200).target(290, 472).ease(Linear.INOUT)).pushPause(1f)
 					.end().repeat(-1, 0).start(manager);
 		} else if (numLivello == 2) {
-			dito = new Image((Texture) MainApp.istanza.assets.get("data/dito.png", Texture.class));
+			dito = new Image(MainApp.istanza.assets.get("data/dito.png", Texture.class));
 			Common.centraOrigine(dito);
 
 			pannello1.addActor(dito);
@@ -679,7 +679,7 @@ public class MainGameScreen extends GameScreen {
 									stage.addActor(pannello2);
 
 									base = new Image(
-											(Texture) MainApp.istanza.assets.get("data/pannelloNext.png", Texture.class));
+											MainApp.istanza.assets.get("data/pannelloNext.png", Texture.class));
 									base.setPosition(0, 240);
 									pannello2.addActor(base);
 									stars = new Image[3];
@@ -717,7 +717,7 @@ public class MainGameScreen extends GameScreen {
 									// only after checking numStelle.
 									for (int i = 0; i < numStelle; i++) {
 										stars[i] = new Image(
-												(Texture) MainApp.istanza.assets.get("data/star_.png", Texture.class));
+												MainApp.istanza.assets.get("data/star_.png", Texture.class));
 
 										// Each star starts 100 px lower-left of its target, at
 										// half size and transparent, and is then tweened into
@@ -785,7 +785,7 @@ public class MainGameScreen extends GameScreen {
 										}).start(manager);
 
 									menu = new Image(
-											(Texture) MainApp.istanza.assets.get("data/menu.png", Texture.class));
+											MainApp.istanza.assets.get("data/menu.png", Texture.class));
 									menu.setPosition(53, 254);
 									menu.setZIndex(100);
 									Common.centraOrigine(menu);
@@ -814,7 +814,7 @@ public class MainGameScreen extends GameScreen {
 									
 									menu.setScale(0.7f,0.7f);
 									
-									reload1 = new Image((Texture) MainApp.istanza.assets.get("data/reload2.png", Texture.class));
+									reload1 = new Image(MainApp.istanza.assets.get("data/reload2.png", Texture.class));
 									reload1.setPosition(181, 254);
 									reload1.setZIndex(100);
 									Common.centraOrigine(reload1);
@@ -851,7 +851,7 @@ public class MainGameScreen extends GameScreen {
 									// Level 60 is the last one: no next level to go to
 									if (numLivello!=60) {
 
-									next = new Image((Texture) MainApp.istanza.assets.get("data/freccia.png", Texture.class));
+									next = new Image(MainApp.istanza.assets.get("data/freccia.png", Texture.class));
 									next.setPosition(315, 261);
 									next.setZIndex(100);
 									Common.centraOrigine(next);
@@ -885,7 +885,7 @@ public class MainGameScreen extends GameScreen {
 									
 									}else {
 										// This image gets no click listener.
-										next = new Image((Texture) MainApp.istanza.assets.get("data/more.png", Texture.class));
+										next = new Image(MainApp.istanza.assets.get("data/more.png", Texture.class));
 										next.setPosition(19, 300);
 										next.setZIndex(100);
 										Common.centraOrigine(next);

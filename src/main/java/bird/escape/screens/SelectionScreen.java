@@ -206,7 +206,7 @@ public class SelectionScreen  extends GameScreen {
 		// empty stars.
 		int stars = 0;
 		if(Common.getLivelliCompletati().getNumeroStelle().size()>level-1)
-			stars = (Integer) Common.getLivelliCompletati().getNumeroStelle().get(level-1);
+			stars = Common.getLivelliCompletati().getNumeroStelle().get(level-1);
 		if(Common.getLivelliCompletati().getNumeroStelle().size()>level-2 && level<=60){
 			Table starTable = new Table();
 			starTable.defaults().pad(0);
