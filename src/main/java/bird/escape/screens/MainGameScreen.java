@@ -36,7 +36,6 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -424,8 +423,7 @@ public class MainGameScreen extends GameScreen {
 		}
 
 		// The trail effect restarts on every attempted move, including blocked ones.
-		ParticleEmitter emitter0 = particleEffect.getEmitters().get(0);
-		emitter0.start();
+		particleEffect.getEmitters().get(0).start();
 		int posX2 = posX;
 		int posY2 = posY;
 
@@ -562,7 +560,7 @@ public class MainGameScreen extends GameScreen {
 			// A block with stato true stops the pointer, and one with stato false lets it pass.
 			boolean stato = ((Blocco) labirinto[posX2][posY2]).stato;
 
-			if (stato == true) {
+			if (stato) {
 
 				SuoniSingleton.getInstance().playOhOh();
 
@@ -658,10 +656,9 @@ public class MainGameScreen extends GameScreen {
 
 			tl1.end().start(manager);
 
-			Timeline tl = null;
 			// This callback chain controls the sequence: the pointer flies to the rocket, the
 			// rocket animates, and then the result panel is built.
-			tl = Timeline.createSequence().beginSequence().beginParallel()
+			Timeline.createSequence().beginSequence().beginParallel()
 					.push(Tween.to(puntatore, 3, 2).waypoint(2, 2).target(1, 1).ease(Circ.OUT))
 					.push(Tween.to(puntatore, 1, 2).target(380, 486).ease(Circ.OUT)).end().end().setCallback(new TweenCallback() {
 						@Override
@@ -696,8 +693,7 @@ public class MainGameScreen extends GameScreen {
 									
 									// Save the best star count reached for this level
 									if (Common.getLivelliCompletati().getNumeroStelle().size()<=numLivello-1) {
-										Integer num = new Integer(numStelle);
-										Common.getLivelliCompletati().getNumeroStelle().add(numLivello-1,num);
+										Common.getLivelliCompletati().getNumeroStelle().add(numLivello-1,numStelle);
 										Common.setLivelliCompletati();
 										
 									}else {
@@ -706,8 +702,7 @@ public class MainGameScreen extends GameScreen {
 									// A replay only overwrites the saved value when it earns more
 									// stars.
 									if(num<numStelle) {
-											num = new Integer(numStelle);
-											Common.getLivelliCompletati().getNumeroStelle().set(numLivello-1,num);
+											Common.getLivelliCompletati().getNumeroStelle().set(numLivello-1,numStelle);
 											Common.setLivelliCompletati();
 									}
 									}
@@ -739,7 +734,7 @@ public class MainGameScreen extends GameScreen {
 										.repeatYoyo(-1, 0).start(manager);
 										// Each star's callback starts the next one, so the stars
 										// appear one after another.
-										Timeline timeline1 = Timeline.createSequence().beginSequence()
+										Timeline.createSequence().beginSequence()
 										.push(Tween.to(stars[0], 5, durataAnim).target( 1).ease(Linear.INOUT))
 										.push(Tween.to(stars[0], 1, durataAnim).target( xStars[0], yStars[0]).ease(Linear.INOUT))
 										.push(Tween.to(stars[0], 3, durataAnim).target( 1,1).ease(Linear.INOUT)).end().setCallback(new TweenCallback() {
@@ -755,7 +750,7 @@ public class MainGameScreen extends GameScreen {
 												.push(Tween.to(stars[1], 4, .75f).target(2).ease(Linear.INOUT)).end()
 												.repeatYoyo(-1, 0).start(manager);
 												
-												Timeline timeline2 = Timeline.createSequence().beginSequence()
+												Timeline.createSequence().beginSequence()
 												.push(Tween.to(stars[1], 5, durataAnim).target( 1).ease(Linear.INOUT))
 											.push(Tween.to(stars[1], 1, durataAnim).target( xStars[1], yStars[1]).ease(Linear.INOUT))
 											.push(Tween.to(stars[1], 3, durataAnim).target( 1,1).ease(Linear.INOUT)).end().setCallback(new TweenCallback() {
@@ -769,7 +764,7 @@ public class MainGameScreen extends GameScreen {
 															.push(Tween.to(stars[2], 4, .75f).target(-2).ease(Linear.INOUT))
 															.push(Tween.to(stars[2], 4, .75f).target(2).ease(Linear.INOUT)).end()
 															.repeatYoyo(-1, 0).start(manager);
-													Timeline timeline = Timeline.createSequence().beginSequence()
+													Timeline.createSequence().beginSequence()
 															.push(Tween.to(stars[2], 5, durataAnim).target( 1).ease(Linear.INOUT))
 																.push(Tween.to(stars[2], 1, durataAnim).target( xStars[2], yStars[2]).ease(Linear.INOUT))
 													.push(Tween.to(stars[2], 3, durataAnim).target( 1,1).ease(Linear.INOUT)).end().start(manager);
@@ -1084,8 +1079,7 @@ public class MainGameScreen extends GameScreen {
 	 * Strips one leading "+" before parsing, so "+4" and "4" both give 4.
 	 */
 	private int parseNumero(String numero) {
-		int num = Integer.parseInt(numero.startsWith("+")? numero.substring(1):numero);
-		return num;
+		return Integer.parseInt(numero.startsWith("+")? numero.substring(1):numero);
 	}
 
 	/**

@@ -78,7 +78,6 @@ public class MenuScreen extends GameScreen {
 		// shown when vibration is off and frame 1 when it is on.
 		vibrazioniFrames = TextureRegion.split(MainApp.istanza.assets.get("data/bottone_vibrazioni.png", Texture.class), MainApp.istanza.assets.get("data/bottone_vibrazioni.png", Texture.class).getWidth()/2, MainApp.istanza.assets.get("data/bottone_vibrazioni.png", Texture.class).getHeight()) [0];
 		suoniFrames = TextureRegion.split(MainApp.istanza.assets.get("data/bottone_suoni.png", Texture.class), MainApp.istanza.assets.get("data/bottone_suoni.png", Texture.class).getWidth()/2, MainApp.istanza.assets.get("data/bottone_suoni.png", Texture.class).getHeight()) [0];
-		Common.getLivelliCompletati().getNumeroStelle().size();		
 		bottoneContinue = new Image(MainApp.istanza.assets.get("data/play.png", Texture.class));
 		if(Common.getSoundOn()){
 			bottoneSuoni = new Image(new TextureRegionDrawable(suoniFrames[1]));
