@@ -27,6 +27,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Timer;
@@ -199,8 +200,7 @@ public class SelectionScreen  extends GameScreen {
 			label = new Label("", new Label.LabelStyle(FontManager.getInstance().getD120(), Color.BLUE));
 			im = new Image(MainApp.istanza.assets.get("data/lucchetto.png", Texture.class));
 		}
-		// centered
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		button.stack(im, label).width(80).height(80);
 		// Stars are read only for completed levels. The first open, unfinished level shows three
 		// empty stars.
